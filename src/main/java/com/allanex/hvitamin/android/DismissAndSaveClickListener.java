@@ -1,0 +1,21 @@
+package com.allanex.hvitamin.android;
+
+import android.view.View;
+
+class DismissAndSaveClickListener implements View.OnClickListener {
+
+    final EntryEditorActivity activity;
+    final StyledAlertDialog dialog;
+
+    DismissAndSaveClickListener(EntryEditorActivity activity, StyledAlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is closed before finishEntry() runs.
+        dialog.dismiss();
+        activity.finishEntry();
+    }
+}

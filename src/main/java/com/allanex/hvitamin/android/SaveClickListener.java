@@ -1,0 +1,20 @@
+package com.allanex.hvitamin.android;
+
+import android.view.View;
+
+/**
+ * Only calls saveEntry(), with no follow-up action.
+ */
+class SaveClickListener implements View.OnClickListener {
+
+    final EntryEditorActivity activity;
+
+    SaveClickListener(EntryEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.saveEntry();
+    }
+}

@@ -13,7 +13,7 @@ import com.allanex.hvitamin.R;
 
 import java.util.ArrayList;
 
-import lib.common.app.core.model.DiaryEntry;
+import app.core.diary.data.model.DiaryEntry;
 
 /**
  * Draws events located on a day cell view in the calendar.
@@ -51,7 +51,7 @@ class CalendarEventRenderer implements e {
 
         if (!events.isEmpty()) {
             DiaryEntry entry = (DiaryEntry) events.get(0);
-            byte[] photo = entry.photo;
+            byte[] photo = entry.thumbnail;
 
             if (photo != null) {
                 Bitmap originalBitmap = BitmapFactory.decodeByteArray(photo, 0, photo.length);
@@ -91,8 +91,8 @@ class CalendarEventRenderer implements e {
     @Override
     public void a(SparseArray<ArrayList<Object>> result, int year, int month) {
         // Groups the entries of the month by their day.
-        for (DiaryEntry entry : activity.getApplicationContext().getDiary().getEntries(year, month)) {
-            int day = entry.date.day;
+        for (DiaryEntry entry : activity.getApplicationContext().getEntryRepository().getEntries(year, month)) {
+            int day = entry.time.day;
             if (result.get(day) == null) {
                 ArrayList<Object> dayEvents = new ArrayList<>();
                 result.put(day, dayEvents);

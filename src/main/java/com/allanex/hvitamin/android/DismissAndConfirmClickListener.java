@@ -14,8 +14,8 @@ class DismissAndConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same steps as DismissAndSaveClickListener: dismiss the dialog, then call finishEntry().
+        // Same steps as DismissAndSaveClickListener: dismiss the dialog, then openAppSettings().
         dialog.dismiss();
-        activity.finishEntry();
+        activity.openAppSettings();
     }
 }

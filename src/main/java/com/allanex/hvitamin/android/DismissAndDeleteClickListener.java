@@ -16,10 +16,10 @@ class DismissAndDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
 
-        // Order: save, delete from the store, clear the field, then leave the screen. After this
-        // point activity.entry is null.
-        activity.saveEntry();
-        activity.getApplicationContext().getEntryStore()
+        // Order: close the sheet, delete from the store, clear the field, then leave the screen.
+        // After this point activity.entry is null.
+        activity.dismissBottomSheet();
+        activity.getApplicationContext().getEntryRepository()
                 .delete(activity.entry);
 
         activity.entry = null;

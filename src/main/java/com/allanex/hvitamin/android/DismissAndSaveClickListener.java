@@ -14,8 +14,8 @@ class DismissAndSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is closed before finishEntry() runs.
+        // The dialog is closed before openAppSettings() runs.
         dialog.dismiss();
-        activity.finishEntry();
+        activity.openAppSettings();
     }
 }

@@ -13,11 +13,10 @@ class EditorBitmapForwarder implements EntryEditorActivity.EditorCallbacks.Bitma
     }
 
     /**
-     * Passes both bitmaps, in the same order, to the activity's static helper along with the
-     * activity.
+     * Passes both bitmaps, in the same order, to the activity's saveImages.
      */
     @Override
-    public void onBitmapsReady(Bitmap b1, Bitmap b2) {
-        EntryEditorActivity.showEditedBitmaps(activity, b1, b2);
+    public void onImagesResized(Bitmap b1, Bitmap b2) {
+        activity.saveImages(b1, b2);
     }
 }

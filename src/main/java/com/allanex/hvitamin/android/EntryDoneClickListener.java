@@ -3,7 +3,7 @@ package com.allanex.hvitamin.android;
 import android.view.View;
 
 /**
- * Calls finishEntry() directly, with no dialog to dismiss.
+ * Calls finish() directly, with no dialog to dismiss.
  */
 class EntryDoneClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class EntryDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.finishEntry();
+        activity.finish();
     }
 }

@@ -142,7 +142,7 @@ public class EntryEditorActivity extends BaseActivity{
      */
     private void dismissSnackbar(){
         if (snackbar != null){
-            snackbar.c();
+            snackbar.dismiss();
             snackbar = null;
         }
     }
@@ -351,9 +351,9 @@ public class EntryEditorActivity extends BaseActivity{
         setContentView(R.layout.activity_entry_editor);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar action = i();
+        ActionBar action = getSupportActionBar();
         if (action != null){
-            action.e(false);
+            action.setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new BackPressClickListener(this));
         }
 
@@ -623,10 +623,10 @@ public class EntryEditorActivity extends BaseActivity{
         // The action button appears only when a Runnable is given.
         if (action != null){
             snackbar.setAction(R.string.action_allow, new RunnableClickListener(this, action));
-            snackbar.e(ContextCompat.getColor(this, R.color.colorAccent));
+            snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         }
 
-        snackbar.l();
+        snackbar.show();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.allanex.hvitamin.android;
 
 /**
- * Lets onPosted() be passed as a Runnable, for example to the UI thread.
+ * Lets requestStoragePermission() be passed as a Runnable, for example to the UI thread.
  */
 class EntryPostRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ class EntryPostRunnable implements Runnable {
     @Override
     public void run() {
 
-        activity.onPosted();
+        activity.requestStoragePermission();
     }
 
 }

@@ -1,7 +1,7 @@
 package com.allanex.hvitamin.android;
 
 /**
- * Lets refresh() be posted as a Runnable, for example to the UI thread.
+ * Lets requestCameraPermissions() be posted as a Runnable, for example to the UI thread.
  */
 class EntryRefreshRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ class EntryRefreshRunnable implements Runnable {
     @Override
     public void run() {
 
-        activity.refresh();
+        activity.requestCameraPermissions();
     }
 }

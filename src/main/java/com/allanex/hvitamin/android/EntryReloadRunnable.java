@@ -1,7 +1,7 @@
 package com.allanex.hvitamin.android;
 
 /**
- * Same call as EntryRefreshRunnable: run() also ends in refresh().
+ * Same call as EntryRefreshRunnable: run() also ends in requestCameraPermissions().
  */
 class EntryReloadRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ class EntryReloadRunnable implements Runnable {
     @Override
     public void run() {
 
-        activity.refresh();
+        activity.requestCameraPermissions();
     }
 }

@@ -3,7 +3,7 @@ package com.allanex.hvitamin.android;
 import android.view.View;
 
 /**
- * Calls finishEntry(). SaveClickListener is the one that only saves.
+ * Calls finish(). SaveClickListener is the one that only closes the sheet.
  */
 class EntrySaveClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class EntrySaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.finishEntry();
+        activity.finish();
     }
 }

@@ -1,8 +1,8 @@
 package com.allanex.hvitamin.android;
 
 /**
- * Closes the progress dialog, then applies the activity's pendingPhoto, which must be set before
- * this is posted.
+ * Closes the progress dialog, then loads the activity's takenPhotoPath, the file the task turned
+ * upright.
  */
 class PhotoDismissRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ class PhotoDismissRunnable implements Runnable {
     @Override
     public void run() {
         loadContext.progressDialog.dismiss();
-        loadContext.activity.applyPhoto(loadContext.activity.pendingPhoto);
+        loadContext.activity.loadImageFromPath(loadContext.activity.takenPhotoPath);
     }
 }

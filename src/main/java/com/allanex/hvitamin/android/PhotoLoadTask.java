@@ -32,7 +32,7 @@ class PhotoLoadTask implements Runnable {
         Bitmap bitmap = null;
         try {
 
-            final Uri imageUri = Uri.parse(activity.pickedPhotoUri);
+            final Uri imageUri = Uri.parse(activity.photoPath);
             final ContentResolver contentProvider = activity.getContentResolver();
             // The stream is opened twice. ExifInterface reads this one, so a fresh stream is
             // opened for decoding.
@@ -54,7 +54,7 @@ class PhotoLoadTask implements Runnable {
             if (ExifInterface.ORIENTATION_NORMAL < exifOrientation) {
                 // ORIENTATION_NORMAL is 1, so 0 (no tag) and 1 skip rotation. Only 2 and above
                 // rotate.
-                bitmap = activity.rotatePhoto(bitmap, exifOrientation);
+                bitmap = activity.rotateBitmap(bitmap, exifOrientation);
             }
         } catch (final Exception e) {
 

@@ -19,6 +19,6 @@ class PhotoLoadedRunnable implements Runnable {
     @Override
     public void run() {
         task.dialog.dismiss();
-        task.activity.onPhotoLoaded(bitmap);
+        task.activity.processImage(bitmap);
     }
 }

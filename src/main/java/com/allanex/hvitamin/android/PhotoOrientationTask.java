@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -30,7 +32,7 @@ class PhotoOrientationTask implements Runnable {
     public void run() {
         // Failures while reading or rewriting the photo are logged, and the dismiss step at the
         // end still runs.
-        File imageFile = new File(Uri.parse(activity.photoUri).getPath());
+        File imageFile = new File(Uri.parse(activity.takenPhotoPath).getPath());
 
         // Correct the orientation for some photos.
         FileInputStream inputStream = null;
@@ -41,10 +43,10 @@ class PhotoOrientationTask implements Runnable {
             } catch (FileNotFoundException ex) {
                 Log.e("HVitamin", "Canot open the image file for investigating", ex);
             }
-            a.j.a.a_2 exif = new a.j.a.a_2(inputStream);
+            ExifInterface exif = new ExifInterface(inputStream);
             // A missing or non-numeric orientation makes parseInt throw; the outer catch logs it
             // and the photo is not rewritten.
-            int orientation = Integer.parseInt(exif.a("Orientation"));
+            int orientation = Integer.parseInt(exif.getAttribute("Orientation"));
             // An orientation of 1 means the photo is already stored upright.
             if (orientation != 1) {
                 try {
@@ -61,7 +63,7 @@ class PhotoOrientationTask implements Runnable {
                     Log.e("HVitamin", "Canot open the image file for investigating", ex);
                 }
                 Bitmap originalBitmap = BitmapFactory.decodeStream(inputStream);
-                Bitmap rotatedBitmap = EntryEditorActivity.rotateBitmap(activity, originalBitmap, orientation);
+                Bitmap rotatedBitmap = activity.rotateBitmap(originalBitmap, orientation);
                 try {
                     // Opening the output truncates the same file, so decoding must finish before
                     // this point. The rotated bitmap replaces it as JPEG at quality 100.

@@ -3,7 +3,7 @@ package com.allanex.hvitamin.android;
 import android.view.View;
 
 /**
- * Only calls saveEntry(), with no follow-up action.
+ * Only calls dismissBottomSheet(), with no follow-up action.
  */
 class SaveClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.saveEntry();
+        activity.dismissBottomSheet();
     }
 }

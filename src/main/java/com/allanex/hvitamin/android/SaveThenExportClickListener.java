@@ -12,8 +12,8 @@ class SaveThenExportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The entry is saved before onExport() runs.
-        activity.saveEntry();
-        activity.onExport();
+        // The sheet is closed before removeImage() runs.
+        activity.dismissBottomSheet();
+        activity.removeImage();
     }
 }

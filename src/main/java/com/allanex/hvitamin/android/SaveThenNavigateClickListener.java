@@ -12,8 +12,8 @@ class SaveThenNavigateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The entry is saved before onNavigate() runs.
-        activity.saveEntry();
-        activity.onNavigate();
+        // The sheet is closed before checkStorageAndPick() runs.
+        activity.dismissBottomSheet();
+        activity.checkStorageAndPick();
     }
 }

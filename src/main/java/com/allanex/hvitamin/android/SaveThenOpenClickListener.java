@@ -12,8 +12,8 @@ class SaveThenOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The entry is saved before onOpen() runs.
-        activity.saveEntry();
-        activity.onOpen();
+        // The sheet is closed before checkCameraAndTake() runs.
+        activity.dismissBottomSheet();
+        activity.checkCameraAndTake();
     }
 }

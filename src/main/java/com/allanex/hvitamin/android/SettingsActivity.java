@@ -37,7 +37,7 @@ public class SettingsActivity extends BaseActivity {
         final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         // The toolbar back listener is attached only when a support action bar exists.
         if (null != actionBar) {
-            actionBar.e(false);
+            actionBar.setDisplayShowTitleEnabled(false);
 
             toolbar.setNavigationOnClickListener(new SettingsBackListener(this));
         }
@@ -54,7 +54,7 @@ public class SettingsActivity extends BaseActivity {
         // The checkbox starts from the stored sound setting. SoundToggleClickListener flips it and
         // stores it on each tap.
         final CheckedTextView playSound = (CheckedTextView) findViewById(R.id.notifications_with_sound);
-        playSound.setChecked(getApplicationContext().getSettings().isNotificationSoundEnabled());
+        playSound.setChecked(getApplicationContext().getSettings().isSoundEnabled());
         playSound.setOnClickListener(new SoundToggleClickListener(this, playSound));
 
         findViewById(R.id.logo_image).setOnClickListener(new LogoClickListener(this));
@@ -70,13 +70,13 @@ public class SettingsActivity extends BaseActivity {
         super.onStart();
 
         final TextView morningNotification = (TextView) findViewById(R.id.morning_notification);
-        morningNotification.setSelected(getApplicationContext().getSettings().isMorningNotificationEnabled());
+        morningNotification.setSelected(getApplicationContext().getSettings().isMorningEnabled());
 
         final TextView middayNotification = (TextView) findViewById(R.id.midday_notification);
-        middayNotification.setSelected(getApplicationContext().getSettings().isMiddayNotificationEnabled());
+        middayNotification.setSelected(getApplicationContext().getSettings().isMiddayEnabled());
 
         final TextView nightlyNotification = (TextView) findViewById(R.id.night_notification);
-        nightlyNotification.setSelected(getApplicationContext().getSettings().isNightlyNotificationEnabled());
+        nightlyNotification.setSelected(getApplicationContext().getSettings().isNightlyEnabled());
     }
 
     /**

@@ -22,7 +22,7 @@ class SoundToggleClickListener implements View.OnClickListener {
         // is rescheduled only after the setting is saved.
         checkedView.setChecked(!checkedView.isChecked());
         settingsActivity.getApplicationContext().getSettings()
-                .setNotificationSoundEnabled(checkedView.isChecked());
-        settingsActivity.getApplicationContext().getNotificationScheduler().reschedule();
+                .setSoundEnabled(checkedView.isChecked());
+        settingsActivity.getApplicationContext().getScheduler().scheduleAll();
     }
 }

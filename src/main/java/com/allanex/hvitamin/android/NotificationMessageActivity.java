@@ -41,11 +41,17 @@ public class NotificationMessageActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(new MessageBackListener(this));
 
         final AppSettings settings = getApplicationContext().getSettings();
-        message = switch (type) {
-            case MORNING -> settings.getMorningText();
-            case MIDDAY -> settings.getMiddayText();
-            case NIGHTLY -> settings.getNightlyText();
-        };
+        switch (type) {
+            case MORNING:
+                message = settings.getMorningText();
+                break;
+            case MIDDAY:
+                message = settings.getMiddayText();
+                break;
+            case NIGHTLY:
+                message = settings.getNightlyText();
+                break;
+        }
         final EditText messageEdit = (EditText) findViewById(R.id.message);
         messageEdit.setText(message);
         messageEdit.addTextChangedListener(new MessageTextWatcher(this));
@@ -59,9 +65,15 @@ public class NotificationMessageActivity extends BaseActivity {
     public void onBackPressed() {
         final AppSettings settings = getApplicationContext().getSettings();
         switch (type) {
-            case MORNING -> settings.setMorningText(message);
-            case MIDDAY -> settings.setMiddayText(message);
-            case NIGHTLY -> settings.setNightlyText(message);
+            case MORNING:
+                settings.setMorningText(message);
+                break;
+            case MIDDAY:
+                settings.setMiddayText(message);
+                break;
+            case NIGHTLY:
+                settings.setNightlyText(message);
+                break;
         }
         super.onBackPressed();
     }

@@ -77,18 +77,18 @@ public class NotificationSettingsActivity extends BaseActivity
     public void onTimeChanged(TimePicker view, int hour, int minute) {
         final AppSettings settings = getApplicationContext().getSettings();
         switch (type) {
-            case MORNING -> {
+            case MORNING:
                 settings.setMorningHour(hour);
                 settings.setMorningMinute(minute);
-            }
-            case MIDDAY -> {
+                break;
+            case MIDDAY:
                 settings.setMiddayHour(hour);
                 settings.setMiddayMinute(minute);
-            }
-            case NIGHTLY -> {
+                break;
+            case NIGHTLY:
                 settings.setNightlyHour(hour);
                 settings.setNightlyMinute(minute);
-            }
+                break;
         }
         if (isNotificationEnabled()) {
             getApplicationContext().getScheduler().schedule(getNotificationId(), hour, minute,
@@ -100,55 +100,81 @@ public class NotificationSettingsActivity extends BaseActivity
      * The ids that NotificationScheduler.scheduleAll gives the reminders.
      */
     int getNotificationId() {
-        return switch (type) {
-            case MORNING -> 133;
-            case MIDDAY -> 155;
-            case NIGHTLY -> 177;
-        };
+        switch (type) {
+            case MORNING:
+                return 133;
+            case MIDDAY:
+                return 155;
+            case NIGHTLY:
+            default:
+                return 177;
+        }
     }
 
     int getHour() {
         final AppSettings settings = getApplicationContext().getSettings();
-        return switch (type) {
-            case MORNING -> settings.getMorningHour();
-            case MIDDAY -> settings.getMiddayHour();
-            case NIGHTLY -> settings.getNightlyHour();
-        };
+        switch (type) {
+            case MORNING:
+                return settings.getMorningHour();
+            case MIDDAY:
+                return settings.getMiddayHour();
+            case NIGHTLY:
+            default:
+                return settings.getNightlyHour();
+        }
     }
 
     int getMinute() {
         final AppSettings settings = getApplicationContext().getSettings();
-        return switch (type) {
-            case MORNING -> settings.getMorningMinute();
-            case MIDDAY -> settings.getMiddayMinute();
-            case NIGHTLY -> settings.getNightlyMinute();
-        };
+        switch (type) {
+            case MORNING:
+                return settings.getMorningMinute();
+            case MIDDAY:
+                return settings.getMiddayMinute();
+            case NIGHTLY:
+            default:
+                return settings.getNightlyMinute();
+        }
     }
 
     String getStoredMessage() {
         final AppSettings settings = getApplicationContext().getSettings();
-        return switch (type) {
-            case MORNING -> settings.getMorningText();
-            case MIDDAY -> settings.getMiddayText();
-            case NIGHTLY -> settings.getNightlyText();
-        };
+        switch (type) {
+            case MORNING:
+                return settings.getMorningText();
+            case MIDDAY:
+                return settings.getMiddayText();
+            case NIGHTLY:
+            default:
+                return settings.getNightlyText();
+        }
     }
 
     private boolean isNotificationEnabled() {
         final AppSettings settings = getApplicationContext().getSettings();
-        return switch (type) {
-            case MORNING -> settings.isMorningEnabled();
-            case MIDDAY -> settings.isMiddayEnabled();
-            case NIGHTLY -> settings.isNightlyEnabled();
-        };
+        switch (type) {
+            case MORNING:
+                return settings.isMorningEnabled();
+            case MIDDAY:
+                return settings.isMiddayEnabled();
+            case NIGHTLY:
+            default:
+                return settings.isNightlyEnabled();
+        }
     }
 
     void setNotificationEnabled(boolean enabled) {
         final AppSettings settings = getApplicationContext().getSettings();
         switch (type) {
-            case MORNING -> settings.setMorningEnabled(enabled);
-            case MIDDAY -> settings.setMiddayEnabled(enabled);
-            case NIGHTLY -> settings.setNightlyEnabled(enabled);
+            case MORNING:
+                settings.setMorningEnabled(enabled);
+                break;
+            case MIDDAY:
+                settings.setMiddayEnabled(enabled);
+                break;
+            case NIGHTLY:
+                settings.setNightlyEnabled(enabled);
+                break;
         }
     }
 }

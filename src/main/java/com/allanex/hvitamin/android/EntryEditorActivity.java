@@ -43,7 +43,6 @@ import com.allanex.hvitamin.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
@@ -94,6 +93,7 @@ public class EntryEditorActivity extends BaseActivity{
      */
     private Uri createImageUri(){
         final File root = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        root.mkdirs();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             final Uri uri = Uri.fromFile(new File(root, "hvitamin_image.jpg"));
             // Stored as a plain path. loadImageFromPath reads both this form and the "file:" form
@@ -171,7 +171,8 @@ public class EntryEditorActivity extends BaseActivity{
     }
 
     /**
-     * With image and thumbnail both cleared, onPause saves the entry only if it still has text.
+     * With image and thumbnail both cleared, onPause saves the entry only if it still has text,
+     * and otherwise removes it from the store.
      */
     final void removeImage(){
         entry.image = null;
@@ -322,7 +323,7 @@ public class EntryEditorActivity extends BaseActivity{
     @Override
     public void onBackPressed(){
         if (bottomSheetDialog == null){
-            if (snackbar == null){
+            if (snackbar == null || !snackbar.isShownOrQueued()){
                 super.onBackPressed();
             } else{
                 dismissSnackbar();
@@ -429,16 +430,19 @@ public class EntryEditorActivity extends BaseActivity{
     }
 
     /**
-     * Elmenti a bejegyzést, ha van szövege vagy teljes képe.
+     * Elmenti a bejegyzést, ha van szövege vagy teljes képe, különben törli a tárolóból.
      */
     @Override
     public void onPause(){
         super.onPause();
         if (entry != null){
-            // Skipped only when the text is empty and image or thumbnail is missing. Text alone is
+            // Not saved when the text is empty and image or thumbnail is missing: the day's stored
+            // entry is removed instead, so a cleared text or image stays cleared. Text alone is
             // enough to save; without text, both images are needed.
             if (TextUtils.isEmpty(entry.text) &&
                     (entry.thumbnail == null || entry.image == null)){
+                ((Application) getApplicationContext())
+                        .getEntryRepository().delete(entry);
                 return;
             }
             ((Application) getApplicationContext())
@@ -551,10 +555,9 @@ public class EntryEditorActivity extends BaseActivity{
         // the same file.
         Uri uri = Uri.parse(path);
         File file = new File(uri.getPath());
-        try{
-            final InputStream stream = new FileInputStream(file);
+        try (InputStream stream = new FileInputStream(file)){
             resizeAndSave(BitmapFactory.decodeStream(stream));
-        }catch (FileNotFoundException ex){
+        }catch (IOException ex){
             Log.e("HVitamin", "Canot open the image file for editing", ex);
         }
     }
@@ -564,6 +567,10 @@ public class EntryEditorActivity extends BaseActivity{
      * @param bmp Az eredeti kép.
      */
     private void resizeAndSave(Bitmap bmp){
+        // A file that cannot be decoded gives no bitmap, and the entry keeps its image.
+        if (bmp == null){
+            return;
+        }
         // Resizing runs in the AsyncTask background. The forwarder gets both bitmaps back on the
         // main thread.
         final EditorCallbacks callbacks = new EditorCallbacks();

@@ -36,19 +36,21 @@ class PhotoLoadTask implements Runnable {
             final ContentResolver contentProvider = activity.getContentResolver();
             // The stream is opened twice. ExifInterface reads this one, so a fresh stream is
             // opened for decoding.
-            final InputStream exif = contentProvider.openInputStream(imageUri);
-            if (null != exif) {
+            try (InputStream exif = contentProvider.openInputStream(imageUri)) {
+                if (null != exif) {
 
-                final String orientation = new ExifInterface(exif)
-                        .getAttribute(ExifInterface.TAG_ORIENTATION);
-                if (null != orientation) {
-                    // Stays 0 when the tag is missing.
-                    exifOrientation = Integer.parseInt(orientation);
+                    final String orientation = new ExifInterface(exif)
+                            .getAttribute(ExifInterface.TAG_ORIENTATION);
+                    if (null != orientation) {
+                        // Stays 0 when the tag is missing.
+                        exifOrientation = Integer.parseInt(orientation);
+                    }
                 }
-                exif.close();
             }
 
-            bitmap = BitmapFactory.decodeStream(contentProvider.openInputStream(imageUri));
+            try (InputStream image = contentProvider.openInputStream(imageUri)) {
+                bitmap = BitmapFactory.decodeStream(image);
+            }
 
             // Rotate the photo according to its EXIF orientation
             if (ExifInterface.ORIENTATION_NORMAL < exifOrientation) {

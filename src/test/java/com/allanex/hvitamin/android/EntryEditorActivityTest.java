@@ -38,11 +38,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -135,7 +137,11 @@ public class EntryEditorActivityTest {
         RecyclerView list = main.get().findViewById(R.id.entry_list);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sunny day", ((TextView) list.getChildAt(0).findViewById(R.id.entry_text)).getText().toString());
-        assertEquals("Sunny day", ((EditText) open().findViewById(R.id.message)).getText().toString());
+        EditText message = open().findViewById(R.id.message);
+        assertEquals("Sunny day", message.getText().toString());
+        message.setText("");
+        leave();
+        assertNull(stored());
     }
 
     @Test
@@ -173,28 +179,50 @@ public class EntryEditorActivityTest {
         assertUprightImageSaved();
     }
 
-    @Test
-    public void takesAPhotoAndTurnsItUpright() throws Exception {
+    /** Opens the editor, takes a photo with a camera app and returns the camera's intent. */
+    private Intent capture() {
         grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
+        // FileProvider keeps the roots it first finds for the whole run: every test's storage is one folder.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "external-storage").toAbsolutePath());
         // As on a device, the public folders lie in external storage, the FileProvider's root.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").mkdirs();
 
         open();
         clickSheet(R.id.action_take_Image);
+        return Shadows.shadowOf(editor.get()).peekNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void takesAPhotoAndTurnsItUpright() throws Exception {
+        Intent capture = capture();
         ShadowActivity shadow = Shadows.shadowOf(editor.get());
-        Intent capture = shadow.peekNextStartedActivityForResult().intent;
         assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         File photo = new File(Uri.parse(editor.get().takenPhotoPath).getPath());
         writeJpeg(photo);
         shadow.receiveResult(capture, Activity.RESULT_OK, null);
         assertUprightImageSaved();
         assertEquals(200, BitmapFactory.decodeFile(photo.getPath()).getHeight());
+    }
+
+    @Test
+    public void anEmptyCaptureAttachesNothing() throws Exception {
+        // Resizing runs at once on the main thread, so a failure there fails the test.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Intent capture = capture();
+        Shadows.shadowOf(editor.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 500 && progress.isShowing(); i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
+        assertNull(editor.get().entry.image);
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for the calendar list view library (a modified copy that no registry serves under
-// these names), written from its callers: the scrolling list of months.
+// Stand-in for the calendar list view library (a modified copy that no registry serves), written
+// from its callers: the scrolling list of months.
 package com.andexert.calendarlistview.library;
 
 import android.content.Context;
@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The months from c's first to its last, each an l. notifyDataSetChanged on its adapter draws
- * them again with fresh events.
+ * The months from the controller's first to its last, each a SimpleMonthView. notifyDataSetChanged
+ * on its adapter draws them again with fresh events.
  */
 public class DayPickerView extends RecyclerView {
-    private c settings;
+    private DatePickerController settings;
 
     public DayPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,24 +22,28 @@ public class DayPickerView extends RecyclerView {
     }
 
     /** Shows settings' months, their days drawn through renderer, taps told to listener. */
-    public void setController(final c settings, final e renderer, final l.a_2 listener) {
+    public void setController(final DatePickerController settings, final EventRenderer renderer,
+                              final SimpleMonthView.OnDayClickListener listener) {
         this.settings = settings;
         setAdapter(new Adapter<ViewHolder>() {
             @Override
             public int getItemCount() {
-                return (settings.b() - settings.d()) * 12 + settings.c() - settings.a() + 1;
+                return (settings.getMaxYear() - settings.getMinYear()) * 12 + settings.getMaxMonth()
+                        - settings.getMinMonth() + 1;
             }
 
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(new l(parent.getContext(), settings, renderer, listener)) {
+                return new ViewHolder(
+                        new SimpleMonthView(parent.getContext(), settings, renderer, listener)) {
                 };
             }
 
             @Override
             public void onBindViewHolder(ViewHolder holder, int position) {
-                int months = settings.a() + position;
-                ((l) holder.itemView).setMonth(settings.d() + months / 12, months % 12);
+                int months = settings.getMinMonth() + position;
+                ((SimpleMonthView) holder.itemView).setMonth(settings.getMinYear() + months / 12,
+                        months % 12);
             }
         });
     }
@@ -47,6 +51,6 @@ public class DayPickerView extends RecyclerView {
     /** Scrolls the month (0-based) to the top. */
     public void scrollToMonth(int year, int month) {
         ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(
-                (year - settings.d()) * 12 + month - settings.a(), 0);
+                (year - settings.getMinYear()) * 12 + month - settings.getMinMonth(), 0);
     }
 }

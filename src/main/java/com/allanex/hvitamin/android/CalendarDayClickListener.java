@@ -1,14 +1,14 @@
 package com.allanex.hvitamin.android;
 
-import com.andexert.calendarlistview.library.a_2;
-import com.andexert.calendarlistview.library.l;
+import com.andexert.calendarlistview.library.CalendarDay;
+import com.andexert.calendarlistview.library.SimpleMonthView;
 
 import app.core.diary.data.model.DiaryEntry;
 
 /**
  * Listener for clicks on different days of a calendar.
  */
-class CalendarDayClickListener implements l.a_2 {
+class CalendarDayClickListener implements SimpleMonthView.OnDayClickListener {
     final MainActivity activity;
 
     CalendarDayClickListener(MainActivity activity) {
@@ -16,10 +16,10 @@ class CalendarDayClickListener implements l.a_2 {
     }
 
     @Override
-    public void a(l view, a_2 day) {
+    public void onDayClick(SimpleMonthView view, CalendarDay day) {
         // The three values go to findEntry and showEntry in year, month, day order. Both calls must
         // keep that order.
-        int selectedYear = day.c(), selectedMonth = day.b(), selectedDay = day.a();
+        int selectedYear = day.getYear(), selectedMonth = day.getMonth(), selectedDay = day.getDay();
         DiaryEntry entry = activity.getApplicationContext().getEntryRepository().findEntry(
                 selectedYear, selectedMonth, selectedDay);
         activity.adapter.showEntry(selectedYear, selectedMonth, selectedDay, entry);

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.SparseArray;
 
-import com.andexert.calendarlistview.library.e;
+import com.andexert.calendarlistview.library.EventRenderer;
 import com.allanex.hvitamin.R;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import app.core.diary.data.model.DiaryEntry;
 /**
  * Draws events located on a day cell view in the calendar.
  */
-class CalendarEventRenderer implements e {
+class CalendarEventRenderer implements EventRenderer {
     final MainActivity activity;
     // This is used only to draw the bar at the bottom of a calendar day cell.
     Paint paint;
@@ -45,7 +45,7 @@ class CalendarEventRenderer implements e {
      * was decoded and drawn. Later entries of the same day are ignored.
      */
     @Override
-    public boolean a(ArrayList<Object> events, Canvas canvas,
+    public boolean drawEvents(ArrayList<Object> events, Canvas canvas,
                      RectF rect) {
         boolean handled = false;
 
@@ -89,7 +89,7 @@ class CalendarEventRenderer implements e {
      * result are extended, not cleared.
      */
     @Override
-    public void a(SparseArray<ArrayList<Object>> result, int year, int month) {
+    public void loadEvents(SparseArray<ArrayList<Object>> result, int year, int month) {
         // Groups the entries of the month by their day.
         for (DiaryEntry entry : activity.getApplicationContext().getEntryRepository().getEntries(year, month)) {
             int day = entry.time.day;
@@ -105,7 +105,7 @@ class CalendarEventRenderer implements e {
      * Returns the default unchanged.
      */
     @Override
-    public int a(ArrayList<Object> events, int defaultValue) {
+    public int getDayTextColor(ArrayList<Object> events, int defaultValue) {
         return defaultValue;
     }
 }

@@ -2,12 +2,12 @@ package com.allanex.hvitamin.android;
 
 import android.util.Log;
 
-import com.andexert.calendarlistview.library.c;
+import com.andexert.calendarlistview.library.DatePickerController;
 
 /**
  * Listener for the different settings in a calendar view.
  */
-class CalendarSettingsListener implements c {
+class CalendarSettingsListener implements DatePickerController {
     final MainActivity activity;
 
     CalendarSettingsListener(MainActivity activity) {
@@ -19,19 +19,19 @@ class CalendarSettingsListener implements c {
      * including 1970 and 2200, is derived from the current date.
      */
     @Override
-    public int c() {
+    public int getMaxMonth() {
         return 11;
 
     }
 
     @Override
-    public int d() {
+    public int getMinYear() {
         return 1970;
 
     }
 
     @Override
-    public int b() {
+    public int getMaxYear() {
         return 2200;
     }
 
@@ -43,7 +43,7 @@ class CalendarSettingsListener implements c {
      * @param day   selected day of the month
      */
     @Override
-    public void a(int year, int month, int day) {
+    public void onDayOfMonthSelected(int year, int month, int day) {
         Log.e("Day Selected", day + " / " + month + " / " + year);
     }
 
@@ -51,7 +51,7 @@ class CalendarSettingsListener implements c {
      * Always returns 0.
      */
     @Override
-    public int a() {
+    public int getMinMonth() {
         return 0;
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.diary.data.model.DiaryEntry;
 import app.core.diary.data.model.EntryTime;
 import com.allanex.hvitamin.R;
-import com.andexert.calendarlistview.library.l;
+import com.andexert.calendarlistview.library.SimpleMonthView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,12 +62,12 @@ public class MainActivityTest {
         return ((TextView) row(activity).findViewById(R.id.entry_text)).getText().toString();
     }
 
-    private static l monthView(MainActivity activity) {
-        return (l) ((RecyclerView) activity.findViewById(R.id.calendar)).getChildAt(0);
+    private static SimpleMonthView monthView(MainActivity activity) {
+        return (SimpleMonthView) ((RecyclerView) activity.findViewById(R.id.calendar)).getChildAt(0);
     }
 
     private static void tap(MainActivity activity, int day) {
-        l monthView = monthView(activity);
+        SimpleMonthView monthView = monthView(activity);
         RectF cell = monthView.getDayRect(day);
         long time = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -117,7 +117,7 @@ public class MainActivityTest {
         assertEquals("Sunny", rowText(activity));
         assertEquals(View.VISIBLE, row(activity).findViewById(R.id.entry_thumbnail).getVisibility());
 
-        l monthView = monthView(activity);
+        SimpleMonthView monthView = monthView(activity);
         Bitmap drawn = Bitmap.createBitmap(monthView.getWidth(), monthView.getHeight(), Bitmap.Config.ARGB_8888);
         monthView.draw(new Canvas(drawn));
         int bar = activity.getColor(R.color.colorColoredText);

@@ -1,5 +1,5 @@
-// Stand-in for the calendar list view library (a modified copy that no registry serves under
-// these names), written from its callers: the view of one month.
+// Stand-in for the calendar list view library (a modified copy that no registry serves), written
+// from its callers: the view of one month.
 package com.andexert.calendarlistview.library;
 
 import android.content.Context;
@@ -18,26 +18,27 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * A month's name, its weekdays and a grid of square day cells. Each day's events, from e, are
- * drawn by e; the day's number goes on top, white with a shadow over a photo.
+ * A month's name, its weekdays and a grid of square day cells. Each day's events, from the
+ * EventRenderer, are drawn by it; the day's number goes on top, white with a shadow over a photo.
  */
-public class l extends View {
+public class SimpleMonthView extends View {
 
     /** Told when a day is tapped. */
-    public interface a_2 {
-        void a(l view, com.andexert.calendarlistview.library.a_2 day);
+    public interface OnDayClickListener {
+        void onDayClick(SimpleMonthView view, CalendarDay day);
     }
 
-    private final c settings;
-    private final e renderer;
-    private final a_2 listener;
+    private final DatePickerController settings;
+    private final EventRenderer renderer;
+    private final OnDayClickListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final SparseArray<ArrayList<Object>> events = new SparseArray<>();
     private final Calendar month = Calendar.getInstance();
     private final float density = getResources().getDisplayMetrics().density, header = 64 * density;
     private int offset, days;
 
-    l(Context context, c settings, e renderer, a_2 listener) {
+    SimpleMonthView(Context context, DatePickerController settings, EventRenderer renderer,
+                    OnDayClickListener listener) {
         super(context);
         this.settings = settings;
         this.renderer = renderer;
@@ -45,14 +46,14 @@ public class l extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    /** Shows the month (0-based) with the events that e gives for it. */
+    /** Shows the month (0-based) with the events that the EventRenderer gives for it. */
     void setMonth(int year, int month) {
         this.month.clear();
         this.month.set(year, month, 1);
         offset = (this.month.get(Calendar.DAY_OF_WEEK) - this.month.getFirstDayOfWeek() + 7) % 7;
         days = this.month.getActualMaximum(Calendar.DAY_OF_MONTH);
         events.clear();
-        renderer.a(events, year, month);
+        renderer.loadEvents(events, year, month);
         requestLayout();
         invalidate();
     }
@@ -87,9 +88,9 @@ public class l extends View {
         for (int day = 1; day <= days; day++) {
             RectF rect = getDayRect(day);
             ArrayList<Object> dayEvents = events.get(day);
-            boolean photo = dayEvents != null && renderer.a(dayEvents, canvas, rect);
+            boolean photo = dayEvents != null && renderer.drawEvents(dayEvents, canvas, rect);
             int color = photo ? Color.WHITE : 0xDE000000;
-            paint.setColor(dayEvents == null ? color : renderer.a(dayEvents, color));
+            paint.setColor(dayEvents == null ? color : renderer.getDayTextColor(dayEvents, color));
             if (photo) {
                 paint.setShadowLayer(2 * density, 0, 0, Color.BLACK);
             } else {
@@ -107,8 +108,8 @@ public class l extends View {
             int day = (int) ((event.getY() - header) / size) * 7 + (int) (event.getX() / size) - offset + 1;
             if (day >= 1 && day <= days) {
                 int year = month.get(Calendar.YEAR), m = month.get(Calendar.MONTH);
-                listener.a(this, new com.andexert.calendarlistview.library.a_2(year, m, day));
-                settings.a(year, m, day);
+                listener.onDayClick(this, new CalendarDay(year, m, day));
+                settings.onDayOfMonthSelected(year, m, day);
             }
         }
         return true;

@@ -58,7 +58,7 @@ public class NotificationScheduler{
     public void schedule(int id, int hour, int minute, String message){
         // Cancelling first means a repeated call, for example from scheduleAll at every start,
         // replaces this id's alarm and never leaves two.
-        cancel2(id);
+        cancel(id);
 
         Calendar time = Calendar.getInstance();
         time.set(Calendar.HOUR_OF_DAY, hour);
@@ -75,7 +75,6 @@ public class NotificationScheduler{
         }
 
         Intent notificationEvent = new Intent(context, NotificationReceiver.class);
-        notificationEvent.setClass(context, NotificationReceiver.class);
         // The receiver tells the reminders apart by the "id" extra.
         notificationEvent.putExtra("id", id);
 
@@ -83,10 +82,10 @@ public class NotificationScheduler{
         // reminder. FLAG_UPDATE_CURRENT refreshes the extras of an existing one.
         PendingIntent pendingEvent = PendingIntent.getBroadcast(context, id,
                 notificationEvent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager scheduler = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP uses wall-clock time and wakes the device. The alarm then repeats every
         // INTERVAL_DAY after the first trigger.
-        scheduler.setRepeating(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(),
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(),
                 AlarmManager.INTERVAL_DAY, pendingEvent);
     }
 
@@ -94,18 +93,16 @@ public class NotificationScheduler{
      * Visszavonja egy ütemezett értesítést.
      * @param id Az értesítés azonosítója.
      */
-    public void cancel2(int id){
+    public void cancel(int id){
         // To be found and cancelled, this intent must match the one in schedule: same component
         // and same request code. Extras play no part in the match.
         Intent notificationEvent = new Intent(context, NotificationReceiver.class);
-
-        notificationEvent.setClass(context, NotificationReceiver.class);
         notificationEvent.putExtra("id", id);
 
         PendingIntent pendingEvent = PendingIntent.getBroadcast(context, id,
                 notificationEvent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager scheduler = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        scheduler.cancel(pendingEvent);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(pendingEvent);
     }
 
 }

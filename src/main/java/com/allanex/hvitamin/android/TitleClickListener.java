@@ -42,7 +42,7 @@ class TitleClickListener implements View.OnClickListener{
                             activity.getMinute(), activity.getStoredMessage());
         } else{
             ((Application) activity.getApplicationContext()).getScheduler().
-                    cancel2(activity.getNotificationId());
+                    cancel(activity.getNotificationId());
         }
     }
 

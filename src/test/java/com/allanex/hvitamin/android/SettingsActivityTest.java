@@ -84,7 +84,7 @@ public class SettingsActivityTest {
 
     private void cancelAll() {
         for (int id : new int[] {133, 155, 177}) {
-            app.getScheduler().cancel2(id);
+            app.getScheduler().cancel(id);
         }
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }

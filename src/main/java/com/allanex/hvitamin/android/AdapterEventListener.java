@@ -23,15 +23,15 @@ class AdapterEventListener implements MainActivity.EntryAdapter.SelectionListene
     /**
      * Akkor hívódik meg, amikor a felhasználó új bejegyzést szeretne felvenni
      * a kiválasztott napra.
-     * @param yr A kiválasztott évszám.
-     * @param mon A kiválasztott hónap indexe.
+     * @param year A kiválasztott évszám.
+     * @param month A kiválasztott hónap indexe.
      * @param day A kiválasztott nap sorszáma a hónapban.
      */
     @Override
-    public void onAddEntry(int yr, int mon, int day){
+    public void onAddEntry(int year, int month, int day){
         // New and existing entries open the same editor. It looks the entry up by date, so only
         // the day is passed.
-        activity.startActivity(EntryEditorActivity.createIntent(activity.getApplicationContext(), yr, mon, day));
+        activity.startActivity(EntryEditorActivity.createIntent(activity.getApplicationContext(), year, month, day));
     }
 
     /**

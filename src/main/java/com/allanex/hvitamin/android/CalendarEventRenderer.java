@@ -62,14 +62,14 @@ class CalendarEventRenderer implements EventRenderer {
                     int size = Math.min(w, h);
 
                     // Prepare the rectangle in the bitmap.
-                    Rect dst = new Rect();
-                    dst.top = (int) ((h - size) / 2f);
-                    dst.left = (int) ((w - size) / 2f);
-                    dst.right = (int) ((w + size) / 2f);
-                    dst.bottom = (int) ((h + size) / 2f);
+                    Rect src = new Rect();
+                    src.top = (int) ((h - size) / 2f);
+                    src.left = (int) ((w - size) / 2f);
+                    src.right = (int) ((w + size) / 2f);
+                    src.bottom = (int) ((h + size) / 2f);
 
                     // Draw.
-                    canvas.drawBitmap(originalBitmap, dst, rect, null);
+                    canvas.drawBitmap(originalBitmap, src, rect, null);
 
                     handled = true;
                 }

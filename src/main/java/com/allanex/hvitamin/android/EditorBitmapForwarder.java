@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Forwards the bitmaps to the corresponding activity method.
  */
-class EditorBitmapForwarder implements EntryEditorActivity.EditorCallbacks.BitmapPairCallback {
+class EditorBitmapForwarder implements EntryEditorActivity.ImageResizeTask.BitmapPairCallback {
     final EntryEditorActivity activity;
 
     EditorBitmapForwarder(EntryEditorActivity activity) {
@@ -16,7 +16,7 @@ class EditorBitmapForwarder implements EntryEditorActivity.EditorCallbacks.Bitma
      * Passes both bitmaps, in the same order, to the activity's saveImages.
      */
     @Override
-    public void onImagesResized(Bitmap b1, Bitmap b2) {
-        activity.saveImages(b1, b2);
+    public void onImagesResized(Bitmap image, Bitmap thumbnail) {
+        activity.saveImages(image, thumbnail);
     }
 }

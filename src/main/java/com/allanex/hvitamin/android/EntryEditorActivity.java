@@ -65,19 +65,19 @@ public class EntryEditorActivity extends BaseActivity{
     /**
      * A képkészítés gomb eseménykezelője.
      */
-    private View.OnClickListener takePhotoListener = new SaveThenOpenClickListener(this);
+    private View.OnClickListener takePhotoListener = new TakePhotoClickListener(this);
     /**
      * A képválasztás gomb eseménykezelője.
      */
-    private View.OnClickListener pickImageListener = new SaveThenNavigateClickListener(this);
+    private View.OnClickListener pickImageListener = new PickImageClickListener(this);
     /**
      * A kép eltávolítása gomb eseménykezelője.
      */
-    private View.OnClickListener removeImageListener = new SaveThenExportClickListener(this);
+    private View.OnClickListener removeImageListener = new RemoveImageClickListener(this);
     /**
      * A mégse gomb eseménykezelője.
      */
-    private View.OnClickListener cancelAttachListener = new SaveClickListener(this);
+    private View.OnClickListener cancelAttachListener = new CancelAttachClickListener(this);
     /**
      * Az éppen látható, jogosultságra figyelmeztető sáv.
      */
@@ -269,18 +269,18 @@ public class EntryEditorActivity extends BaseActivity{
 
     /**
      * Feldolgozza a képválasztó vagy a kamera által visszaadott képet egy háttérszálon.
-     * @param c A kérés kódja.
-     * @param oof Az eredmény kódja.
+     * @param requestCode A kérés kódja.
+     * @param resultCode Az eredmény kódja.
      * @param intent A visszaadott adatok.
      */
     @Override
-    public void onActivityResult(int c, int oof, Intent intent){
-        super.onActivityResult(c, oof, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent){
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // Results with any other request code are ignored.
-        switch (c){
+        switch (requestCode){
             case 12:
-                if (oof == RESULT_OK){
+                if (resultCode == RESULT_OK){
                     // The gallery returns the picked image as a URI in getData. Its string form is
                     // kept in photoPath.
                     Uri uri = intent.getData();
@@ -302,7 +302,7 @@ public class EntryEditorActivity extends BaseActivity{
             case 13:
                 // No data is read from the intent here, because the photo was written to the file
                 // chosen in createImageUri.
-                if (oof == RESULT_OK){
+                if (resultCode == RESULT_OK){
                     ProgressDialog progress = ProgressDialog.show(this,
                             null, getString(R.string.text_loading), true);
                     progress.show();
@@ -453,28 +453,28 @@ public class EntryEditorActivity extends BaseActivity{
     /**
      * A jogosultságkérés eredménye szerint folytatja a műveletet, vagy elmagyarázza,
      * miért szükséges a jogosultság.
-     * @param c A kérés kódja.
+     * @param requestCode A kérés kódja.
      * @param permissions A kért jogosultságok.
      * @param grantResults A kért jogosultságok megadásának eredményei.
      */
     @Override
-    public void onRequestPermissionsResult(int c, String[] permissions, int[] grantResults){
-        super.onRequestPermissionsResult(c, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // The current permission state is checked again rather than grantResults, since request 13
         // covers two permissions.
-        switch (c){
+        switch (requestCode){
             case 12:
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED){
                     dispatchPickImage();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)){
-                    showMessageSnackbar(R.string.storage_not_allowed_message, new EntryPostRunnable(this));
+                    showMessageSnackbar(R.string.storage_not_allowed_message, new StoragePermissionRunnable(this));
                 } else{
                     final StyledAlertDialog dialog = new StyledAlertDialog(this);
                     dialog.setTitle(R.string.storage_disabled_title);
                     dialog.setMessage(R.string.storage_disabled_message);
-                    dialog.setPositiveButton(R.string.dialog_yes, new DismissAndConfirmClickListener(this, dialog));
+                    dialog.setPositiveButton(R.string.dialog_yes, new OpenStorageSettingsClickListener(this, dialog));
                     dialog.setNegativeButton(R.string.dialog_no, new EntryDoneClickListener(this));
                     dialog.show();
                 }
@@ -485,14 +485,14 @@ public class EntryEditorActivity extends BaseActivity{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                     dispatchTakePicture();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)){
-                    showMessageSnackbar(R.string.camera_not_allowed_message, new EntryRefreshRunnable(this));
+                    showMessageSnackbar(R.string.camera_not_allowed_message, new CameraPermissionRunnable(this));
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-                    showMessageSnackbar(R.string.wstorage_not_allowed_message, new EntryReloadRunnable(this));
+                    showMessageSnackbar(R.string.wstorage_not_allowed_message, new WriteStoragePermissionRunnable(this));
                 } else{
                     final StyledAlertDialog dialog = new StyledAlertDialog(this);
                     dialog.setTitle(R.string.camera_disabled_title);
                     dialog.setMessage(R.string.camera_disabled_message);
-                    dialog.setPositiveButton(R.string.dialog_yes, new DismissAndSaveClickListener(this, dialog));
+                    dialog.setPositiveButton(R.string.dialog_yes, new OpenCameraSettingsClickListener(this, dialog));
                     dialog.setNegativeButton(R.string.dialog_no, new EntrySaveClickListener(this));
                     dialog.show();
                 }
@@ -532,13 +532,13 @@ public class EntryEditorActivity extends BaseActivity{
 
     /**
      * Létrehozza a szerkesztő megnyitásához szükséges szándékot.
-     * @param c A hívó környezet.
+     * @param context A hívó környezet.
      * @param year A bejegyzés éve.
      * @param month A bejegyzés hónapjának indexe.
      * @param day A bejegyzés napja a hónapban.
      */
-    public static Intent createIntent(Context c, int year, int month, int day){
-        Intent intent = new Intent(c, EntryEditorActivity.class);
+    public static Intent createIntent(Context context, int year, int month, int day){
+        Intent intent = new Intent(context, EntryEditorActivity.class);
         intent.putExtra("EntryEditorActivity://Extra/Year", year);
         intent.putExtra("EntryEditorActivity://Extra/Month", month);
         intent.putExtra("EntryEditorActivity://Extra/Day", day);
@@ -573,9 +573,9 @@ public class EntryEditorActivity extends BaseActivity{
         }
         // Resizing runs in the AsyncTask background. The forwarder gets both bitmaps back on the
         // main thread.
-        final EditorCallbacks callbacks = new EditorCallbacks();
-        callbacks.setCallback(new EditorBitmapForwarder(this));
-        callbacks.execute(bmp);
+        final ImageResizeTask task = new ImageResizeTask();
+        task.setCallback(new EditorBitmapForwarder(this));
+        task.execute(bmp);
     }
 
     /**
@@ -592,9 +592,9 @@ public class EntryEditorActivity extends BaseActivity{
      * Maps an EXIF orientation to a rotation angle. Normal, flipped and undefined values return
      * the source unchanged.
      */
-    Bitmap rotateBitmap(Bitmap source, int o){
+    Bitmap rotateBitmap(Bitmap source, int orientation){
         int angle;
-        switch (o){
+        switch (orientation){
             case ExifInterface.ORIENTATION_ROTATE_180:
                 angle = 180;
                 break;
@@ -640,11 +640,11 @@ public class EntryEditorActivity extends BaseActivity{
      * Háttérfeladat, amely egy képből 1440 és 120 képpontos leghosszabb oldalú
      * változatot készít.
      */
-    static class EditorCallbacks extends AsyncTask<Bitmap, Void, Bitmap[]>{
+    static class ImageResizeTask extends AsyncTask<Bitmap, Void, Bitmap[]>{
 
         private BitmapPairCallback callback;
 
-        private EditorCallbacks(){
+        private ImageResizeTask(){
         }
 
         void setCallback(BitmapPairCallback callback){
@@ -698,7 +698,7 @@ public class EntryEditorActivity extends BaseActivity{
             /**
              * Called with the full-size image first and the thumbnail second.
              */
-            void onImagesResized(Bitmap a, Bitmap b);
+            void onImagesResized(Bitmap image, Bitmap thumbnail);
 
         }
 

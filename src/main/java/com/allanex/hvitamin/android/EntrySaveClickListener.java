@@ -3,7 +3,7 @@ package com.allanex.hvitamin.android;
 import android.view.View;
 
 /**
- * Calls finish(). SaveClickListener is the one that only closes the sheet.
+ * Calls finish(). CancelAttachClickListener is the one that only closes the sheet.
  */
 class EntrySaveClickListener implements View.OnClickListener {
 

@@ -6,15 +6,15 @@ package com.allanex.hvitamin.android;
  */
 class PhotoDismissRunnable implements Runnable {
 
-    final PhotoOrientationTask loadContext;
+    final PhotoOrientationTask task;
 
-    PhotoDismissRunnable(PhotoOrientationTask context) {
-        this.loadContext = context;
+    PhotoDismissRunnable(PhotoOrientationTask task) {
+        this.task = task;
     }
 
     @Override
     public void run() {
-        loadContext.progressDialog.dismiss();
-        loadContext.activity.loadImageFromPath(loadContext.activity.takenPhotoPath);
+        task.progressDialog.dismiss();
+        task.activity.loadImageFromPath(task.activity.takenPhotoPath);
     }
 }

@@ -33,10 +33,10 @@ class PhotoLoadTask implements Runnable {
         try {
 
             final Uri imageUri = Uri.parse(activity.photoPath);
-            final ContentResolver contentProvider = activity.getContentResolver();
+            final ContentResolver contentResolver = activity.getContentResolver();
             // The stream is opened twice. ExifInterface reads this one, so a fresh stream is
             // opened for decoding.
-            try (InputStream exif = contentProvider.openInputStream(imageUri)) {
+            try (InputStream exif = contentResolver.openInputStream(imageUri)) {
                 if (null != exif) {
 
                     final String orientation = new ExifInterface(exif)
@@ -48,7 +48,7 @@ class PhotoLoadTask implements Runnable {
                 }
             }
 
-            try (InputStream image = contentProvider.openInputStream(imageUri)) {
+            try (InputStream image = contentResolver.openInputStream(imageUri)) {
                 bitmap = BitmapFactory.decodeStream(image);
             }
 

@@ -2,19 +2,18 @@ package com.allanex.hvitamin.android;
 
 import android.view.View;
 
-/**
- * Only calls dismissBottomSheet(), with no follow-up action.
- */
-class SaveClickListener implements View.OnClickListener {
+class PickImageClickListener implements View.OnClickListener {
 
     final EntryEditorActivity activity;
 
-    SaveClickListener(EntryEditorActivity activity) {
+    PickImageClickListener(EntryEditorActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
+        // The sheet is closed before checkStorageAndPick() runs.
         activity.dismissBottomSheet();
+        activity.checkStorageAndPick();
     }
 }

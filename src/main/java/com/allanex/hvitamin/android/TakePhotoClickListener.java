@@ -2,18 +2,18 @@ package com.allanex.hvitamin.android;
 
 import android.view.View;
 
-class SaveThenNavigateClickListener implements View.OnClickListener {
+class TakePhotoClickListener implements View.OnClickListener {
 
     final EntryEditorActivity activity;
 
-    SaveThenNavigateClickListener(EntryEditorActivity activity) {
+    TakePhotoClickListener(EntryEditorActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // The sheet is closed before checkStorageAndPick() runs.
+        // The sheet is closed before checkCameraAndTake() runs.
         activity.dismissBottomSheet();
-        activity.checkStorageAndPick();
+        activity.checkCameraAndTake();
     }
 }

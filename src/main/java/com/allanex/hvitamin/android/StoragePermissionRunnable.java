@@ -3,11 +3,11 @@ package com.allanex.hvitamin.android;
 /**
  * Lets requestStoragePermission() be passed as a Runnable, for example to the UI thread.
  */
-class EntryPostRunnable implements Runnable {
+class StoragePermissionRunnable implements Runnable {
 
     final EntryEditorActivity activity;
 
-    EntryPostRunnable(final EntryEditorActivity activity) {
+    StoragePermissionRunnable(final EntryEditorActivity activity) {
 
         this.activity = activity;
     }

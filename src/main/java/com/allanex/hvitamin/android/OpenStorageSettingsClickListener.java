@@ -2,19 +2,20 @@ package com.allanex.hvitamin.android;
 
 import android.view.View;
 
-class DismissAndConfirmClickListener implements View.OnClickListener {
+class OpenStorageSettingsClickListener implements View.OnClickListener {
 
     final EntryEditorActivity activity;
     final StyledAlertDialog dialog;
 
-    DismissAndConfirmClickListener(EntryEditorActivity activity, StyledAlertDialog dialog) {
+    OpenStorageSettingsClickListener(EntryEditorActivity activity, StyledAlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // Same steps as DismissAndSaveClickListener: dismiss the dialog, then openAppSettings().
+        // Same steps as OpenCameraSettingsClickListener: dismiss the dialog, then
+        // openAppSettings().
         dialog.dismiss();
         activity.openAppSettings();
     }

@@ -2,12 +2,12 @@ package com.allanex.hvitamin.android;
 
 import android.view.View;
 
-class DismissAndSaveClickListener implements View.OnClickListener {
+class OpenCameraSettingsClickListener implements View.OnClickListener {
 
     final EntryEditorActivity activity;
     final StyledAlertDialog dialog;
 
-    DismissAndSaveClickListener(EntryEditorActivity activity, StyledAlertDialog dialog) {
+    OpenCameraSettingsClickListener(EntryEditorActivity activity, StyledAlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -2,18 +2,19 @@ package com.allanex.hvitamin.android;
 
 import android.view.View;
 
-class SaveThenOpenClickListener implements View.OnClickListener {
+/**
+ * Only calls dismissBottomSheet(), with no follow-up action.
+ */
+class CancelAttachClickListener implements View.OnClickListener {
 
     final EntryEditorActivity activity;
 
-    SaveThenOpenClickListener(EntryEditorActivity activity) {
+    CancelAttachClickListener(EntryEditorActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // The sheet is closed before checkCameraAndTake() runs.
         activity.dismissBottomSheet();
-        activity.checkCameraAndTake();
     }
 }

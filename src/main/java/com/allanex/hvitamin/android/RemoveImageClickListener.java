@@ -2,11 +2,11 @@ package com.allanex.hvitamin.android;
 
 import android.view.View;
 
-class SaveThenExportClickListener implements View.OnClickListener {
+class RemoveImageClickListener implements View.OnClickListener {
 
     final EntryEditorActivity activity;
 
-    SaveThenExportClickListener(EntryEditorActivity activity) {
+    RemoveImageClickListener(EntryEditorActivity activity) {
         this.activity = activity;
     }
 

@@ -1,13 +1,13 @@
 package com.allanex.hvitamin.android;
 
 /**
- * Same call as EntryRefreshRunnable: run() also ends in requestCameraPermissions().
+ * Lets requestCameraPermissions() be posted as a Runnable, for example to the UI thread.
  */
-class EntryReloadRunnable implements Runnable {
+class CameraPermissionRunnable implements Runnable {
 
     final EntryEditorActivity activity;
 
-    EntryReloadRunnable(final EntryEditorActivity activity) {
+    CameraPermissionRunnable(final EntryEditorActivity activity) {
 
         this.activity = activity;
     }

@@ -177,7 +177,7 @@ public class EntryEditorActivity extends BaseActivity{
     final void removeImage(){
         entry.image = null;
         entry.thumbnail = null;
-        showAttachment((Bitmap) null);
+        showAttachment(null);
     }
 
     final void requestCameraPermissions(){
@@ -350,7 +350,7 @@ public class EntryEditorActivity extends BaseActivity{
 
         super.onCreate(args);
         setContentView(R.layout.activity_entry_editor);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar action = getSupportActionBar();
         if (action != null){
@@ -368,15 +368,15 @@ public class EntryEditorActivity extends BaseActivity{
         // set(year, month, day) keeps the current hour and minute, and a new entry takes those as
         // its time. For example, month 0 and day 5 means 5 January.
         time.set(year, month, day);
-        TextView titleView = (TextView) findViewById(R.id.toolbar_title);
+        TextView titleView = findViewById(R.id.toolbar_title);
         // Year, full month name in the default locale, and day without a leading zero.
         titleView.setText(String.format(Locale.getDefault(), "%1$tY. %1$tB %1$te.", time));
 
-        EditText messageEdit = (EditText) findViewById(R.id.message);
+        EditText messageEdit = findViewById(R.id.message);
 
         // Looked up by date only, so the editor works on the single entry that findEntry returns
         // for that day.
-        entry = ((Application) getApplicationContext()).getEntryRepository().findEntry(year, month, day);
+        entry = getApplicationContext().getEntryRepository().findEntry(year, month, day);
         if (entry == null){
             // A new entry stays in memory only; onPause stores it once it has text or an image.
             entry = new DiaryEntry();
@@ -441,12 +441,10 @@ public class EntryEditorActivity extends BaseActivity{
             // enough to save; without text, both images are needed.
             if (TextUtils.isEmpty(entry.text) &&
                     (entry.thumbnail == null || entry.image == null)){
-                ((Application) getApplicationContext())
-                        .getEntryRepository().delete(entry);
+                getApplicationContext().getEntryRepository().delete(entry);
                 return;
             }
-            ((Application) getApplicationContext())
-                    .getEntryRepository().saveEntry(entry);
+            getApplicationContext().getEntryRepository().saveEntry(entry);
         }
     }
 
@@ -518,7 +516,7 @@ public class EntryEditorActivity extends BaseActivity{
      * @param bmp A megjelenítendő kép, vagy null a kép eltávolításához.
      */
     private void showAttachment(Bitmap bmp){
-        final ImageView imageView = (ImageView) findViewById(R.id.attachment);
+        final ImageView imageView = findViewById(R.id.attachment);
         imageView.setImageBitmap(bmp);
     }
 
@@ -682,12 +680,12 @@ public class EntryEditorActivity extends BaseActivity{
             // 4000x3000: 1440 gives 1440x1080, and 120 gives 120x90.
             if (bitmap.getWidth() > bitmap.getHeight()){
                 targetWidth = (int) maxSize;
-                ratio = maxSize / (double) bitmap.getWidth();
-                targetHeight = (int) (ratio * (double) bitmap.getHeight());
+                ratio = maxSize / bitmap.getWidth();
+                targetHeight = (int) (ratio * bitmap.getHeight());
             } else{
                 targetHeight = (int) maxSize;
-                ratio = maxSize / (double) bitmap.getHeight();
-                targetWidth = (int) (ratio * (double) bitmap.getWidth());
+                ratio = maxSize / bitmap.getHeight();
+                targetWidth = (int) (ratio * bitmap.getWidth());
             }
 
             return Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,9 +35,9 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
-        calendar = (DayPickerView) findViewById(R.id.calendar);
+        calendar = findViewById(R.id.calendar);
         calendar.setController(new CalendarSettingsListener(this), new CalendarEventRenderer(this),
                 new CalendarDayClickListener(this));
         Calendar today = Calendar.getInstance();
@@ -46,7 +45,7 @@ public class MainActivity extends BaseActivity {
 
         adapter = new EntryAdapter();
         adapter.listener = new AdapterEventListener(this);
-        RecyclerView entries = (RecyclerView) findViewById(R.id.entry_list);
+        RecyclerView entries = findViewById(R.id.entry_list);
         entries.setLayoutManager(new LinearLayoutManager(this));
         entries.setAdapter(adapter);
     }
@@ -125,8 +124,8 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(ItemViewHolder holder, int position) {
-            TextView text = (TextView) holder.itemView.findViewById(R.id.entry_text);
-            ImageView thumbnail = (ImageView) holder.itemView.findViewById(R.id.entry_thumbnail);
+            TextView text = holder.itemView.findViewById(R.id.entry_text);
+            ImageView thumbnail = holder.itemView.findViewById(R.id.entry_thumbnail);
             holder.itemView.setTag(R.id.tag_data, entry);
             Bitmap bitmap = entry == null || entry.thumbnail == null ? null
                     : BitmapFactory.decodeByteArray(entry.thumbnail, 0, entry.thumbnail.length);

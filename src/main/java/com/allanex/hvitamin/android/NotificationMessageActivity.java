@@ -36,7 +36,7 @@ public class NotificationMessageActivity extends BaseActivity {
         type = NotificationType.valueOf(
                 getIntent().getStringExtra("NotificationMessageActivity://Extra/Type"));
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getStringArray(R.array.settings_reminders)[type.ordinal()]);
         toolbar.setNavigationOnClickListener(new MessageBackListener(this));
 
@@ -52,7 +52,7 @@ public class NotificationMessageActivity extends BaseActivity {
                 message = settings.getNightlyText();
                 break;
         }
-        final EditText messageEdit = (EditText) findViewById(R.id.message);
+        final EditText messageEdit = findViewById(R.id.message);
         messageEdit.setText(message);
         messageEdit.addTextChangedListener(new MessageTextWatcher(this));
         messageEdit.setOnEditorActionListener(new MessageEditorActionListener(this));

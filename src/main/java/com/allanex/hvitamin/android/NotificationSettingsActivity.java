@@ -35,15 +35,15 @@ public class NotificationSettingsActivity extends BaseActivity
         type = NotificationType.valueOf(
                 getIntent().getStringExtra("NotificationSettingsActivity://Extra/Type"));
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getStringArray(R.array.settings_reminders)[type.ordinal()]);
         toolbar.setNavigationOnClickListener(new SettingsNavListener(this));
 
-        final CheckedTextView title = (CheckedTextView) findViewById(R.id.notification_title);
+        final CheckedTextView title = findViewById(R.id.notification_title);
         title.setOnClickListener(new TitleClickListener(this, title));
 
         // The time is set before the listener, so showing it stores and schedules nothing.
-        final TimePicker time = (TimePicker) findViewById(R.id.notification_time);
+        final TimePicker time = findViewById(R.id.notification_time);
         time.setIs24HourView(true);
         time.setCurrentHour(getHour());
         time.setCurrentMinute(getMinute());

@@ -31,10 +31,10 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         // The toolbar back listener is attached only when a support action bar exists.
         if (null != actionBar) {
             actionBar.setDisplayShowTitleEnabled(false);
@@ -42,18 +42,18 @@ public class SettingsActivity extends BaseActivity {
             toolbar.setNavigationOnClickListener(new SettingsBackListener(this));
         }
 
-        final TextView morningNotification = (TextView) findViewById(R.id.morning_notification);
+        final TextView morningNotification = findViewById(R.id.morning_notification);
         morningNotification.setOnClickListener(new OpenMorningSettingsListener(this));
 
-        final TextView middayNotification = (TextView) findViewById(R.id.midday_notification);
+        final TextView middayNotification = findViewById(R.id.midday_notification);
         middayNotification.setOnClickListener(new MiddayNotificationClickListener(this));
 
-        final TextView nightlyNotification = (TextView) findViewById(R.id.night_notification);
+        final TextView nightlyNotification = findViewById(R.id.night_notification);
         nightlyNotification.setOnClickListener(new NightlyNotificationClickListener(this));
 
         // The checkbox starts from the stored sound setting. SoundToggleClickListener flips it and
         // stores it on each tap.
-        final CheckedTextView playSound = (CheckedTextView) findViewById(R.id.notifications_with_sound);
+        final CheckedTextView playSound = findViewById(R.id.notifications_with_sound);
         playSound.setChecked(getApplicationContext().getSettings().isSoundEnabled());
         playSound.setOnClickListener(new SoundToggleClickListener(this, playSound));
 
@@ -69,13 +69,13 @@ public class SettingsActivity extends BaseActivity {
 
         super.onStart();
 
-        final TextView morningNotification = (TextView) findViewById(R.id.morning_notification);
+        final TextView morningNotification = findViewById(R.id.morning_notification);
         morningNotification.setSelected(getApplicationContext().getSettings().isMorningEnabled());
 
-        final TextView middayNotification = (TextView) findViewById(R.id.midday_notification);
+        final TextView middayNotification = findViewById(R.id.midday_notification);
         middayNotification.setSelected(getApplicationContext().getSettings().isMiddayEnabled());
 
-        final TextView nightlyNotification = (TextView) findViewById(R.id.night_notification);
+        final TextView nightlyNotification = findViewById(R.id.night_notification);
         nightlyNotification.setSelected(getApplicationContext().getSettings().isNightlyEnabled());
     }
 

@@ -46,24 +46,24 @@ public class StyledAlertDialog extends Dialog {
         // listener that dismisses it.
         setCancelable(false);
 
-        final TextView title = (TextView) findViewById(R.id.alertTitle);
+        final TextView title = findViewById(R.id.alertTitle);
         title.setTextColor(Color.BLACK);
         title.setTypeface(TypefaceCache.titleFont);
 
-        final TextView message = (TextView) findViewById(R.id.alertMessage);
+        final TextView message = findViewById(R.id.alertMessage);
         message.setTextColor(Color.BLACK);
         message.setTypeface(TypefaceCache.messageFont);
 
         // All buttons start blue. show() recolours the negative and positive buttons.
-        final TextView positive = (TextView) findViewById(R.id.button_positive);
+        final TextView positive = findViewById(R.id.button_positive);
         positive.setTextColor(PRIMARY_COLOR);
         positive.setTypeface(TypefaceCache.buttonFont);
 
-        final TextView negative = (TextView) findViewById(R.id.button_negative);
+        final TextView negative = findViewById(R.id.button_negative);
         negative.setTextColor(PRIMARY_COLOR);
         negative.setTypeface(TypefaceCache.buttonFont);
 
-        final TextView neutral = (TextView) findViewById(R.id.button_neutral);
+        final TextView neutral = findViewById(R.id.button_neutral);
         neutral.setTextColor(PRIMARY_COLOR);
         neutral.setTypeface(TypefaceCache.buttonFont);
     }
@@ -102,7 +102,7 @@ public class StyledAlertDialog extends Dialog {
      * Takes a string resource id, not text.
      */
     public void setMessage(final int resourceId) {
-        final TextView message = (TextView) findViewById(R.id.alertMessage);
+        final TextView message = findViewById(R.id.alertMessage);
         message.setText(resourceId);
     }
 
@@ -112,7 +112,7 @@ public class StyledAlertDialog extends Dialog {
 
     @Override
     public void setTitle(final CharSequence title) {
-        final TextView titleView = (TextView) findViewById(R.id.alertTitle);
+        final TextView titleView = findViewById(R.id.alertTitle);
         titleView.setText(title);
         // A null or empty title hides the view, so no blank row is left above the message.
         titleView.setVisibility(null == title || 0 == title.length() ? View.GONE : View.VISIBLE);
@@ -125,7 +125,7 @@ public class StyledAlertDialog extends Dialog {
     @Override
     public void show() {
 
-        final LinearLayout buttonPanel = (LinearLayout) findViewById(R.id.buttonPanel);
+        final LinearLayout buttonPanel = findViewById(R.id.buttonPanel);
 
         // Every divider starts hidden. The branches below show only the ones between visible
         // buttons.
@@ -193,7 +193,7 @@ public class StyledAlertDialog extends Dialog {
         // buttonMode.
         buttonPanel.setVisibility(View.VISIBLE);
 
-        final LinearLayout buttonLayoutView = (LinearLayout) findViewById(R.id.buttonLayout);
+        final LinearLayout buttonLayoutView = findViewById(R.id.buttonLayout);
         buttonLayoutView.setVisibility(View.VISIBLE);
         buttonLayoutView.setOrientation(2 == buttonMode
                 ? LinearLayout.VERTICAL
@@ -208,10 +208,10 @@ public class StyledAlertDialog extends Dialog {
      */
     private TextView getButtonView(final int which) {
         return DialogInterface.BUTTON_POSITIVE == which
-                ? (TextView)findViewById(R.id.button_positive)
+                ? findViewById(R.id.button_positive)
                 : (DialogInterface.BUTTON_NEGATIVE == which
-                        ? (TextView)findViewById(R.id.button_negative)
-                        : (TextView)findViewById(R.id.button_neutral));
+                        ? findViewById(R.id.button_negative)
+                        : findViewById(R.id.button_neutral));
     }
 
     /**

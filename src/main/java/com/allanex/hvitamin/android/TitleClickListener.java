@@ -37,11 +37,11 @@ class TitleClickListener implements View.OnClickListener{
         // On: schedules right away with the stored time and text. Off: cancels by the same id,
         // which must equal the id used when scheduling.
         if (checkedView.isChecked()){
-            ((Application) activity.getApplicationContext()).getScheduler().
+            activity.getApplicationContext().getScheduler().
                     schedule(activity.getNotificationId(), activity.getHour(),
                             activity.getMinute(), activity.getStoredMessage());
         } else{
-            ((Application) activity.getApplicationContext()).getScheduler().
+            activity.getApplicationContext().getScheduler().
                     cancel(activity.getNotificationId());
         }
     }

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.andexert.calendarlistview.library.DatePickerController;
 
+import java.util.Calendar;
+
 /**
  * Listener for the different settings in a calendar view.
  */
@@ -20,7 +22,7 @@ class CalendarSettingsListener implements DatePickerController {
      */
     @Override
     public int getMaxMonth() {
-        return 11;
+        return Calendar.DECEMBER;
 
     }
 
@@ -52,6 +54,6 @@ class CalendarSettingsListener implements DatePickerController {
      */
     @Override
     public int getMinMonth() {
-        return 0;
+        return Calendar.JANUARY;
     }
 }

@@ -27,7 +27,7 @@ class PhotoLoadTask implements Runnable {
 
     @Override
     public void run() {
-        int exifOrientation = 0;
+        int exifOrientation = ExifInterface.ORIENTATION_UNDEFINED;
 
         Bitmap bitmap = null;
         try {

@@ -46,9 +46,9 @@ class PhotoOrientationTask implements Runnable {
             ExifInterface exif = new ExifInterface(inputStream);
             // A missing or non-numeric orientation makes parseInt throw; the outer catch logs it
             // and the photo is not rewritten.
-            int orientation = Integer.parseInt(exif.getAttribute("Orientation"));
+            int orientation = Integer.parseInt(exif.getAttribute(ExifInterface.TAG_ORIENTATION));
             // An orientation of 1 means the photo is already stored upright.
-            if (orientation != 1) {
+            if (orientation != ExifInterface.ORIENTATION_NORMAL) {
                 try {
                     inputStream.close();
                 } catch (IOException ex) {

@@ -37,7 +37,7 @@ public class StyledAlertDialog extends Dialog {
         final Window window = getWindow();
         if(null != window) {
             // A fully transparent window background, so only the layout's own background shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         setContentView(R.layout.alert_dialog);

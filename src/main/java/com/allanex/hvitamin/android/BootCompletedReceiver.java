@@ -17,7 +17,7 @@ public class BootCompletedReceiver extends BroadcastReceiver{
  */
     @SuppressLint("UnsafeProtectedBroadcastReceiver")
     @Override
-    public void onReceive(android.content.Context context, Intent intent){
+    public void onReceive(Context context, Intent intent){
         // The cast relies on the application context being this package's Application class.
         Application app = (Application) context.getApplicationContext();
         // Alarms set through AlarmManager do not survive a reboot, so every enabled reminder is

@@ -16,8 +16,8 @@ public class PreferencesStore implements KeyValueStore {
         preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public String getValue(String key, String value) {
-        return preferences.getString(key, value);
+    public String getValue(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
     }
 
     public void putValue(String key, String value) {
